@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvelix.gostivk.models.Guest;
+
+import java.util.List;
+
+/**
+ * Shows a list of Guest rows. The list is kept by reference, not copied, so callers that change it
+ * must notify the adapter themselves.
+ */
+public class GuestAdapter extends RecyclerView.Adapter {
+    private Context context;
+
+    private List<Guest> guests;
+
+    public GuestAdapter(Context context, List<Guest> guests) {
+        this.context = context;
+        this.guests = guests;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateHolder(parent, viewType);
+    }
+
+    public GuestViewHolder inflateHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches item views itself; attaching here
+        // would add the view to the parent twice.
+        return new GuestViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427374, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindGuest((GuestViewHolder) viewHolder, position);
+    }
+
+    /**
+     * Holders are recycled, so every branch below must set its view explicitly. Setting only
+     * VISIBLE would leave icons showing from an earlier guest.
+     */
+    public void bindGuest(GuestViewHolder holder, int position) {
+        final Guest guest = guests.get(position);
+        // A null or empty URL never reaches the loader; the placeholder is set directly instead.
+        if (guest.getPhoto_100() != null && !guest.getPhoto_100().isEmpty()) {
+            ImageLoader.get().load(guest.getPhoto_100()).placeholder(2131165307).transform(new CircleTransformation(context)).fit().into(holder.photo);
+        } else {
+            holder.photo.setImageResource(2131165307);
+        }
+        if (guest.getComents() > 0) {
+            holder.commentIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.commentIcon.setVisibility(View.GONE);
+        }
+
+        if (guest.getLikes() > 0) {
+            holder.likeIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.likeIcon.setVisibility(View.GONE);
+        }
+        // One icon covers both wall posts and mentions.
+        if (guest.getWall() > 0 || guest.getMentions() > 0) {
+            holder.mentionIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.mentionIcon.setVisibility(View.GONE);
+        }
+        holder.name.setText(context.getString(2131624035, guest.getFirst_name(), guest.getLast_name()));
+        final String date = Utils.formatDate(guest.getDate());
+        // Sex codes 1 and 2 each pick their own subtitle string. Any other value, including 0,
+        // uses the third one.
+        switch (guest.getSex()) {
+            case 1:
+                holder.subtitle.setText(context.getString(2131624067, date));
+                break;
+            case 2:
+                holder.subtitle.setText(context.getString(2131624066, date));
+                break;
+            default:
+                holder.subtitle.setText(context.getString(2131624065, date));
+                break;
+        }
+        // A new listener is set on every bind, so the captured guest always matches the current
+        // position.
+        holder.root.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ProfileNavigator.openProfile(context, guest.getId());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return guests.size();
+    }
+
+    public class GuestViewHolder extends RecyclerView.ViewHolder {
+        public View root;
+        public TextView name;
+        public TextView subtitle;
+        public ImageView photo;
+        public ImageView likeIcon;
+        public ImageView commentIcon;
+        public ImageView mentionIcon;
+
+        public GuestViewHolder(View itemView) {
+            super(itemView);
+            this.root = itemView;
+            this.name = (TextView) itemView.findViewById(2131230816);
+            this.subtitle = (TextView) itemView.findViewById(2131230814);
+            this.photo = (ImageView) itemView.findViewById(2131230815);
+            this.likeIcon = (ImageView) itemView.findViewById(2131230838);
+            this.commentIcon = (ImageView) itemView.findViewById(2131230776);
+            this.mentionIcon = (ImageView) itemView.findViewById(2131230970);
+        }
+    }
+
+}
