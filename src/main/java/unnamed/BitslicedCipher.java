@@ -10,17 +10,17 @@ import com.google.android.gms.internal.ads.zzbz;
  */
 public final class BitslicedCipher implements BlockTransform {
     /**
-     * The zzbz is held by reference and mutated by processBlock, so any other holder of the same
+     * The zzbz is held by reference and mutated by transform, so any other holder of the same
      * instance sees every change. Calls on one instance must not overlap, because each step reads
      * values written by the step before it.
      */
     private final zzbz state;
 
     @Override
-    public final void processBlock(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
 
         // Fields are read both before and after they are overwritten in this method. A read before
-        // a field's first write sees the value it held when processBlock was called, and a later
+        // a field's first write sees the value it held when transform was called, and a later
         // read sees the new value. Swapping two lines that touch the same field therefore changes
         // the result. Example of one step: A = 1100 and ao = 1010 give A & ao = 1000.
         state.b = state.A & state.ao;
@@ -1088,7 +1088,7 @@ public final class BitslicedCipher implements BlockTransform {
     }
     /**
      * This delegates to the private constructor. A null state is accepted here and only fails with
-     * NullPointerException at the first field access in processBlock.
+     * NullPointerException at the first field access in transform.
      */
     public BitslicedCipher(zzbz state, BlockParams params) {
         this(state);

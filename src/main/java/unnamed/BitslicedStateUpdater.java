@@ -30,7 +30,7 @@ public final class BitslicedStateUpdater implements BlockTransform {
      * rather than replaced.
      */
     @Override
-    public final void update(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
         // The local shadows the field of the same name. The field is final, so this changes
         // nothing, and every step below goes through this one object. Concurrent calls on
         // instances sharing that object would interleave these reads and writes.

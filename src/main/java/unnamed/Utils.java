@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.cyvelix.gostivk.models.Notification;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 public final class Utils
 {
     public static final Random randomizer = new Random();
-    public static final JsonParser gson = new JsonParser();
+    public static final Gson gson = new Gson();
 
     public static Typeface loadTypeface(Context context) {
         return Typeface.createFromAsset(context.getAssets(), "fonts/myfont.ttf");

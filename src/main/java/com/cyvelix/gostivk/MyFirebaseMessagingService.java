@@ -14,8 +14,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.Map;
 
-import unnamed.NotificationCompat;
-import unnamed.RemoteMessage;
+import android.support.v4.app.NotificationCompat;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Shows a system notification for pushes that carry a notification payload. Tapping it opens

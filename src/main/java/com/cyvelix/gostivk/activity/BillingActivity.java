@@ -13,14 +13,14 @@ import com.cyvelix.gostivk.models.Subscription;
 import com.cyvelix.gostivk.views.TextViewWithFont;
 
 import unnamed.BillingHelper;
-import unnamed.DialogHelper;
+import android.support.v7.app.AlertDialog;
 import unnamed.ExceptionListener;
 import unnamed.FailureListener;
 import unnamed.GuestSyncManager;
 import unnamed.Purchase;
 import unnamed.Session;
 import unnamed.SuccessListener;
-import unnamed.TimeUtils;
+import unnamed.Utils;
 
 /**
  * Sells time-limited subscriptions. A purchase is recorded on the server first, and only then
@@ -63,7 +63,7 @@ public class BillingActivity extends AppCompatActivity implements BillingHelper.
         arrayAdapter.add("Подписка на 90 дней");
         arrayAdapter.add("Подписка на 180 дней");
 
-        new DialogHelper.Builder(this)
+        new AlertDialog.Builder(this)
                 .setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialogInterface, int i) {
                         switch (i){
@@ -97,13 +97,13 @@ public class BillingActivity extends AppCompatActivity implements BillingHelper.
     @Override public void onPurchased(final String sku, Purchase purchase) {
         Subscription subscription = null;
         if (sku.equals("com.vkg_purchase7")){
-            subscription = new Subscription("com.vkg_purchase7", TimeUtils.currentTimeSeconds(), 7);
+            subscription = new Subscription("com.vkg_purchase7", Utils.currentTimeSeconds(), 7);
         } else if (sku.equals("com.vkg_purchase30")){
-            subscription = new Subscription("com.vkg_purchase30", TimeUtils.currentTimeSeconds(), 30);
+            subscription = new Subscription("com.vkg_purchase30", Utils.currentTimeSeconds(), 30);
         } else if (sku.equals("com.vkg_purchase90")){
-            subscription = new Subscription("com.vkg_purchase90", TimeUtils.currentTimeSeconds(), 90);
+            subscription = new Subscription("com.vkg_purchase90", Utils.currentTimeSeconds(), 90);
         } else if (sku.equals("com.vkg_purchase180")){
-            subscription = new Subscription("com.vkg_purchase180", TimeUtils.currentTimeSeconds(), 180);
+            subscription = new Subscription("com.vkg_purchase180", Utils.currentTimeSeconds(), 180);
         }
         GuestSyncManager.instance()
                 .sendSubscription(subscription, Session.current().accessToken)

@@ -44,7 +44,7 @@ import unnamed.Session;
 import unnamed.SessionTracker;
 import unnamed.SuccessListener;
 import unnamed.TestDeviceRegistrar;
-import unnamed.TimeUtils;
+import unnamed.Utils;
 import unnamed.UserSettings;
 
 /**
@@ -302,7 +302,7 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
     public void onGuestsFetched() {
         // The time is stored before loadGuests, so the count text and syncLastUpdated both use
         // this fetch time.
-        session.setLastRequestTime(TimeUtils.currentTimeSeconds());
+        session.setLastRequestTime(Utils.currentTimeSeconds());
         Toast.makeText(this, R.string.guests_updated, Toast.LENGTH_SHORT).show();
         loadGuests();
     }
@@ -316,9 +316,9 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
 
     private void loadGuests() {
         Log.d(tag, "update");
-        // The access token is used as the owner key for both the database and the sync, matching
-        // ensureUser in LoginActivity.
-        String ownerId = Session.current().accessToken;
+        // The user id is the owner key for both the database and the sync, matching ensureUser in
+        // LoginActivity.
+        String ownerId = Session.current().userId;
         // This local list shadows the field. It is copied into the field in showGuests.
         ArrayList<Guest> guests = FansDatabase.getInstance(this).getGuests(ownerId);
         GuestSyncManager.instance().syncGuests(guests, ownerId);
@@ -350,7 +350,7 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
     }
 
     private void updateCountText() {
-        String text = getString(R.string.guests, TimeUtils.formatDate(session.getLastRequestTime()));
+        String text = getString(R.string.guests, Utils.formatDate(session.getLastRequestTime()));
         friendsCountView.setText(text);
     }
 

@@ -15,7 +15,7 @@ import unnamed.AuthCallback;
 import unnamed.AuthManager;
 import unnamed.FansDatabase;
 import unnamed.Session;
-import unnamed.TimeUtils;
+import unnamed.Utils;
 
 /**
  * Runs the login flow. On success, it finishes with the auth result code so the caller can load
@@ -48,7 +48,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
     private void startLogin() {
         // When offline, no auth attempt is made and the button stays available.
-        if (TimeUtils.isNetworkAvailable(this)){
+        if (Utils.isNetworkAvailable(this)){
             ApiRequests.authorize(this);
             showProgress();
         } else {
@@ -78,10 +78,10 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             @Override
             public void onSuccess(Session data) {
                 if (data!=null){
-                    // The user row is keyed by access token, the same owner key GuestsActivity
+                    // The user row is keyed by user id, the same owner key GuestsActivity
                     // reads with. It must exist before finishing, because the caller loads
                     // immediately.
-                    FansDatabase.getInstance(LoginActivity.this).ensureUser(data.accessToken);
+                    FansDatabase.getInstance(LoginActivity.this).ensureUser(data.userId);
                     setResult(resultCode);
                     finish();
                 } else {

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ExceptionListener {
+    void onException(Exception e);
+}
