@@ -1,7 +1,7 @@
 // Stand-in in two parts, as the app's files name them. users() and friends() belong to the VK SDK
 // stand-in: they make the VK API requests. An ApiClient made with a Context is the ad stand-in's
-// interstitial: load reports loaded on the main thread (or no fill, when a test's own call set
-// noFill), show marks the loaded ad used. No ad is fetched or drawn.
+// interstitial: load reports loaded on the main thread (or no fill, for an ad unit that a test's own
+// call put in noFillUnits), show marks the loaded ad used. No ad is fetched or drawn.
 package unnamed;
 
 import android.content.Context;
@@ -9,10 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class ApiClient {
     public static final int ERROR_CODE_NO_FILL = 3;
-    /** Set only by a test: every ad load then reports no fill. */
-    public static boolean noFill;
+    /** Filled only by a test: loads of these ad units report no fill. */
+    public static final Set<String> noFillUnits = new HashSet<>();
 
     public static class Methods {
         private final String section;
@@ -69,7 +72,7 @@ public class ApiClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (noFill) {
+                if (noFillUnits.contains(adUnitId)) {
                     adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
                 } else {
                     loaded = true;

@@ -15,7 +15,12 @@ import com.cyvelix.gostivk.activity.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import replacement.ReplacementServer;
@@ -40,9 +45,11 @@ public final class AppHost {
     /** Starts the replacement server once and forgets what the previous run left in statics. */
     public static void reset() throws Exception {
         if (server == null) server = ReplacementServer.start(PORT);
-        System.clearProperty("guests.backend.url");
+        System.clearProperty("vk.api.url");
+        // Each run gets a back end of its own: documents live under a fresh path.
+        System.setProperty("guests.backend.url", "http://127.0.0.1:" + PORT + "/backend/" + UUID.randomUUID() + "/");
         FansDatabase.instance = null;
-        ApiClient.noFill = false;
+        ApiClient.noFillUnits.clear();
         BillingHelper.storePays(false);
         PermissionRequester.failing = false;
     }
@@ -102,6 +109,15 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The back end's document at the path, or null when it has none. */
+    public static String backend(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("guests.backend.url") + path).openConnection();
+        if (connection.getResponseCode() != 200) return null;
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** A list row as the app's adapter draws it: name | subtitle | icons shown. */
