@@ -1,12 +1,9 @@
 package com.cyvelix.gostivk.models;
 
 /**
- * The signed-in user as users.get returns it with the counters field.
+ * The signed-in user as users.get returns it with the photo_max and counters fields.
  */
-public class Account {
-    private int id;
-    private String first_name;
-    private String last_name;
+public class Account extends User {
     private String photo_max;
     private Counters counters;
 
@@ -16,18 +13,6 @@ public class Account {
         public int getFriends() {
             return friends;
         }
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getFirst_name() {
-        return first_name;
-    }
-
-    public String getLast_name() {
-        return last_name;
     }
 
     public String getPhoto_max() {

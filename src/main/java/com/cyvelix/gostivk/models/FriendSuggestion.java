@@ -3,56 +3,11 @@ package com.cyvelix.gostivk.models;
 /**
  * A friend or a friend suggestion as friends.get and friends.getSuggestions return it.
  */
-public class FriendSuggestion {
-    private int id;
-    private String first_name;
-    private String last_name;
-    private int sex;
-    private int online;
+public class FriendSuggestion extends User {
     private String photo_200;
     private LastSeen last_seen;
     private int blacklisted_by_me;
     private String deactivated;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getFirst_name() {
-        return first_name;
-    }
-
-    public void setFirst_name(String first_name) {
-        this.first_name = first_name;
-    }
-
-    public String getLast_name() {
-        return last_name;
-    }
-
-    public void setLast_name(String last_name) {
-        this.last_name = last_name;
-    }
-
-    public int getSex() {
-        return sex;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
-
-    public int getOnline() {
-        return online;
-    }
-
-    public void setOnline(int online) {
-        this.online = online;
-    }
 
     public String getPhoto_200() {
         return photo_200;
