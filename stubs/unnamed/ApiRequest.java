@@ -1,7 +1,7 @@
 // Stand-in for the VK SDK's request (part of the VK SDK stand-in in stubs/unnamed): a real HTTP GET
 // of <vk.api.url><method>?<params>&access_token=<token>, answered on the main thread. The address is
-// the system property "vk.api.url". ApiRequestBuilder belongs to the ad stand-in: it builds the
-// request that ApiClient.load takes.
+// the system property "vk.api.url". VK error 5 ends the session instead of reaching the listener.
+// ApiRequestBuilder belongs to the ad stand-in: it builds the request that ApiClient.load takes.
 package unnamed;
 
 import android.os.Handler;
@@ -54,7 +54,8 @@ public class ApiRequest {
     }
 
     /**
-     * A VK error reaches onError; error 5 then ends the session.
+     * A VK error reaches onError, except error 5: that one ends the session (the trackers hear
+     * (old, null)) and the listener does not hear it.
      */
     public void executeWithListener(final ResponseListener listener) {
         final Session session = Session.current();
@@ -79,8 +80,8 @@ public class ApiRequest {
                             listener.onComplete(new ApiResponse(result));
                             return;
                         }
-                        listener.onError(failure);
                         if (failure.errorCode == ApiError.AUTHORIZATION_FAILED) AuthManager.expire();
+                        else listener.onError(failure);
                     }
                 });
             }

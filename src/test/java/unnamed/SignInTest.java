@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import replacement.ReplacementServer;
+
 /** J1, J2, J7, J8: start, sign-in, logout and session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -34,6 +39,8 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
+        // The app never stops its SessionTracker: forget those of activities that earlier runs left.
+        AuthManager.trackers.clear();
     }
 
     private static int rows(GuestsActivity activity) {
@@ -113,13 +120,33 @@ public class SignInTest {
     }
 
     @Test
-    public void refusedTokenEndsTheSession() {
-        GuestsActivity guests = AppHost.launchSignedIn("token-the-server-never-issued");
+    public void refusedTokenEndsTheSession() throws Exception {
+        GuestsActivity refused = AppHost.launch();
+        LoginActivity signIn = AppHost.openLogin(refused);
+        AppHost.answerSignIn(signIn, Activity.RESULT_OK, "token-the-server-never-issued", AppHost.server.accountId());
+        AppHost.returnResult(refused, signIn);
+        assertSessionEnded(refused);
 
+        // Refresh after a load: the restarted server forgets the tokens it issued.
+        ShadowToast.reset();
+        AuthManager.trackers.clear();
+        GuestsActivity guests = AppHost.launchSignedIn(AppHost.signIn());
+        assertTrue(rows(guests) > 0);
+        AppHost.server.stop();
+        AppHost.server = ReplacementServer.start(AppHost.PORT);
+        guests.onRefresh();
+        assertSessionEnded(guests);
+    }
+
+    /** Nothing may be thrown while the main looper runs on for a second after the session ends. */
+    private void assertSessionEnded(GuestsActivity guests) {
+        AppHost.waitFor(() -> !AuthManager.isAuthorized());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ShadowToast.showedToast(context.getString(R.string.attr_session_expired)));
         assertFalse(AuthManager.isAuthorized());
         assertEquals(0, rows(guests));
         LoginActivity login = AppHost.openLogin(guests);
         assertEquals(View.VISIBLE, login.findViewById(R.id.activity_login_vk_login).getVisibility());
+        assertNull(shadowOf(login).getNextStartedActivityForResult());
     }
 }
