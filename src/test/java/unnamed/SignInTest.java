@@ -121,11 +121,7 @@ public class SignInTest {
 
     @Test
     public void refusedTokenEndsTheSession() throws Exception {
-        GuestsActivity refused = AppHost.launch();
-        LoginActivity signIn = AppHost.openLogin(refused);
-        AppHost.answerSignIn(signIn, Activity.RESULT_OK, "token-the-server-never-issued", AppHost.server.accountId());
-        AppHost.returnResult(refused, signIn);
-        assertSessionEnded(refused);
+        assertSessionEnded(AppHost.launchAndSignIn("token-the-server-never-issued"));
 
         // Refresh after a load: the restarted server forgets the tokens it issued.
         ShadowToast.reset();

@@ -80,11 +80,17 @@ public final class AppHost {
 
     /** First launch: login opens, the account signs in, and the guests load. */
     public static GuestsActivity launchSignedIn(String token) {
+        GuestsActivity guests = launchAndSignIn(token);
+        waitUntilLoaded(guests);
+        return guests;
+    }
+
+    /** First launch: login opens and the account signs in with the token; the load is not awaited. */
+    public static GuestsActivity launchAndSignIn(String token) {
         GuestsActivity guests = launch();
         LoginActivity login = openLogin(guests);
         answerSignIn(login, Activity.RESULT_OK, token, server.accountId());
         returnResult(guests, login);
-        waitUntilLoaded(guests);
         return guests;
     }
 
