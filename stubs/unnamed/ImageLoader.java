@@ -22,6 +22,10 @@ public class ImageLoader {
         return new Request(picasso.load(path));
     }
 
+    public void cancelRequest(ImageView view) {
+        picasso.cancelRequest(view);
+    }
+
     public static class Request {
         private final RequestCreator creator;
 

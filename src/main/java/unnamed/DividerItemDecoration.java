@@ -14,6 +14,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context) {
         TypedArray styledAttributes = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         divider = styledAttributes.getDrawable(0);
+        styledAttributes.recycle();
     }
 
     /**

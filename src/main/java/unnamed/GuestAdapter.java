@@ -48,10 +48,12 @@ public class GuestAdapter extends RecyclerView.Adapter {
      */
     public void bindGuest(GuestViewHolder holder, int position) {
         final Guest guest = guests.get(position);
-        // A null or empty URL never reaches the loader; the placeholder is set directly instead.
+        // A null or empty URL never reaches the loader; the placeholder is set directly instead,
+        // after cancelling a request that a recycled row may still be loading.
         if (guest.getPhoto_100() != null && !guest.getPhoto_100().isEmpty()) {
             ImageLoader.get().load(guest.getPhoto_100()).placeholder(2131165307).transform(new CircleTransformation(context)).fit().into(holder.photo);
         } else {
+            ImageLoader.get().cancelRequest(holder.photo);
             holder.photo.setImageResource(2131165307);
         }
         if (guest.getComents() > 0) {

@@ -94,7 +94,7 @@ public final class Utils
                 notification.setType(3);
                 guests.add(notification);
             } else {
-                // a parse error in the remaining types stops parsing without failing
+                // a parse error in the remaining types skips that entry without failing
                 try {
                     if (type.equals("comment_post")
                             || type.equals("comment_photo")
@@ -126,8 +126,8 @@ public final class Utils
                         guests.add(notification);
                     }
                 } catch (JSONException e) {
-                    // Entries added so far are kept and the rest of the array is skipped.
-                    return;
+                    // Entries added so far are kept and parsing goes on with the next entry.
+                    continue;
                 }
             }
         }

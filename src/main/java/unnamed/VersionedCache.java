@@ -10,8 +10,9 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
- * Stores all entries in one string as key>>>>>first>>>>>second items joined by #####, so keys and
- * values must not contain either separator. Instances with the same name share that string.
+ * Stores all entries in one string as key>>>>>first>>>>>second items (key>>>>>first when second is
+ * null) joined by #####, so keys and values must not contain either separator. Instances with the
+ * same name share that string.
  */
 class VersionedCache extends PreferencesHelper {
     private HashMap<String, CacheValue> entries = new HashMap<>();
@@ -56,7 +57,8 @@ class VersionedCache extends PreferencesHelper {
         ArrayList<String> strings = new ArrayList<>();
         for(String key : entries.keySet()) {
             CacheValue v = entries.get(key);
-            String k = key + ">>>>>" + v.first + ">>>>>" + v.second;
+            // A null second value is left out, so load reads the two-part item back as null.
+            String k = key + ">>>>>" + v.first + (v.second == null ? "" : ">>>>>" + v.second);
             strings.add(k);
         }
 

@@ -53,8 +53,8 @@ public class ParseNotificationsTest {
     }
 
     @Test
-    public void brokenOtherEntryStopsQuietlyKeepingEarlierOnes() throws JSONException {
-        assertEquals("5:3@1", parsed("[{type:'wall',date:1,feedback:{from_id:5}},"
+    public void brokenOtherEntryIsSkippedQuietly() throws JSONException {
+        assertEquals("5:3@1 7:2@3", parsed("[{type:'wall',date:1,feedback:{from_id:5}},"
                 + "{type:'comment_post',date:2,feedback:{}},{type:'mention',date:3,feedback:{from_id:7}}]"));
     }
 }

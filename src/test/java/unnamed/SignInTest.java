@@ -22,8 +22,10 @@ import com.cyvelix.gostivk.activity.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +41,7 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        // The app never stops its SessionTracker: forget those of activities that earlier runs left.
+        // Activities of earlier runs are never destroyed, so their SessionTrackers still listen: forget them.
         AuthManager.trackers.clear();
     }
 
@@ -132,6 +134,18 @@ public class SignInTest {
         AppHost.server = ReplacementServer.start(AppHost.PORT);
         guests.onRefresh();
         assertSessionEnded(guests);
+    }
+
+    @Test
+    public void destroyedScreenNoLongerHearsTheSession() {
+        ActivityController<GuestsActivity> destroyed = Robolectric.buildActivity(GuestsActivity.class).setup();
+        LoginActivity login = AppHost.openLogin(destroyed.get());
+        AppHost.answerSignIn(login, Activity.RESULT_OK, AppHost.signIn(), AppHost.server.accountId());
+        destroyed.destroy();
+
+        AuthManager.expire();
+
+        assertNull(shadowOf(destroyed.get()).getNextStartedActivityForResult());
     }
 
     /** Nothing may be thrown while the main looper runs on for a second after the session ends. */

@@ -48,4 +48,11 @@ public class VersionedCacheTest {
         assertFalse(second.contains("sku"));
         assertFalse(new VersionedCache(context, "other").contains("sku"));
     }
+
+    @Test
+    public void nullSecondValueStaysNullAfterReload() {
+        new VersionedCache(context, "cache").addEntry("sku", "1", null);
+
+        assertNull(new VersionedCache(context, "cache").getEntry("sku").second);
+    }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyvelix.gostivk.activity.GuestsActivity;
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.FansDatabase;
+import unnamed.GuestAdapter;
 import unnamed.GuestSyncManager;
 import unnamed.UserSettings;
 import unnamed.Utils;
@@ -176,5 +181,30 @@ public class GuestsTest {
 
         assertNotNull(UserSettings.getInstance(context).getAccount());
         assertTrue(rows(activity).size() > 3);
+    }
+
+    private static String photoShown(GuestAdapter.GuestViewHolder row) {
+        return row.photo.getDrawable().getClass().getSimpleName();
+    }
+
+    @Test
+    public void rowReboundToAGuestWithoutPhotoKeepsThePlaceholder() throws Exception {
+        File photo = File.createTempFile("guest", ".png");
+        photo.deleteOnExit();
+        Files.copy(new File("src/main/res/drawable/ic_person_96dp.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Guest withPhoto = new Guest();
+        withPhoto.setPhoto_100(photo.toURI().toString());
+        GuestAdapter adapter = new GuestAdapter(context, Arrays.asList(withPhoto, withPhoto, new Guest()));
+        FrameLayout list = new FrameLayout(context);
+        GuestAdapter.GuestViewHolder recycled = adapter.inflateHolder(list, 0), other = adapter.inflateHolder(list, 0);
+        recycled.photo.layout(0, 0, 48, 48);
+        other.photo.layout(0, 0, 48, 48);
+
+        adapter.bindGuest(recycled, 0);
+        adapter.bindGuest(other, 1);
+        adapter.bindGuest(recycled, 2);
+        AppHost.waitFor(() -> photoShown(other).equals("PicassoDrawable"));
+
+        assertEquals("BitmapDrawable", photoShown(recycled));
     }
 }

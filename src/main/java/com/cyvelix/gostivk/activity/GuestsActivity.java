@@ -105,6 +105,12 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
         else openLogin(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        sessionCallback.stop();
+        super.onDestroy();
+    }
+
     private void initAds() {
         reserveAd = new ApiClient(this);
         reserveAd.setAdUnitId(getString(R.string.interstitial_ad_id2));
@@ -191,7 +197,7 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
         if (firstName!=null || lastName!=null){
                 nameView.setVisibility(View.VISIBLE);
                 avatarView.setVisibility(View.VISIBLE);
-                nameView.setText(String.format("%s %s", firstName, lastName));
+                nameView.setText(String.format("%s %s", firstName != null ? firstName : "", lastName != null ? lastName : "").trim());
                 ImageLoader.get()
                 .load(session.getProfile().getPhoto_max())
                 .placeholder(R.drawable.ic_person_96dp)
