@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvelix.gostivk.AppHost;
 import com.cyvelix.gostivk.models.Fan;
 import com.cyvelix.gostivk.models.FriendSuggestion;
 import com.cyvelix.gostivk.models.FriendsSuggestionsResponse;
@@ -41,12 +42,6 @@ public class SuggestionsBuilderTest {
         return response;
     }
 
-    private static List<Integer> ids(List<FriendSuggestion> users) {
-        List<Integer> ids = new ArrayList<>();
-        for (FriendSuggestion user : users) ids.add(user.getId());
-        return ids;
-    }
-
     @Test
     public void friendsLimitIsATenthBetweenThreeAndFifteen() {
         assertEquals(3, builder.getFriendsLimit(12));
@@ -59,7 +54,7 @@ public class SuggestionsBuilderTest {
         Set<Integer> restSeen = new HashSet<>();
         for (int seed = 0; seed < 20; seed++) {
             Utils.randomizer.setSeed(seed);
-            List<Integer> kept = ids(builder.buildFriends(users(50, 1, 2, 3, 4, 5), 0));
+            List<Integer> kept = AppHost.ids(builder.buildFriends(users(50, 1, 2, 3, 4, 5), 0));
             assertEquals(Arrays.asList(1, 2, 3), kept.subList(0, 3));
             assertTrue(kept.stream().sorted().toList().equals(kept));
             restSeen.addAll(kept.subList(3, kept.size()));
@@ -72,7 +67,7 @@ public class SuggestionsBuilderTest {
         Set<Integer> chosen = new HashSet<>();
         for (int seed = 0; seed < 20; seed++) {
             Utils.randomizer.setSeed(seed);
-            List<Integer> kept = ids(builder.buildSuggestions(users(85, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10), 0));
+            List<Integer> kept = AppHost.ids(builder.buildSuggestions(users(85, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10), 0));
             assertEquals(4, new HashSet<>(kept).size());
             chosen.addAll(kept);
         }

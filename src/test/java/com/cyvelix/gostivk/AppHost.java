@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyvelix.gostivk.activity.GuestsActivity;
 import com.cyvelix.gostivk.activity.LoginActivity;
+import com.cyvelix.gostivk.models.FriendSuggestion;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -20,6 +21,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -138,5 +141,12 @@ public final class AppHost {
         if (view.findViewById(0x7f0800fa).getVisibility() == View.VISIBLE) icons.append(" mention");
         return ((TextView) view.findViewById(0x7f080060)).getText() + " | " + ((TextView) view.findViewById(0x7f08005e)).getText()
                 + " |" + (icons.length() == 0 ? " -" : icons.toString());
+    }
+
+    /** The users' ids, in their order. */
+    public static List<Integer> ids(List<FriendSuggestion> users) {
+        List<Integer> ids = new ArrayList<>();
+        for (FriendSuggestion user : users) ids.add(user.getId());
+        return ids;
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.cyvelix.gostivk.activity.GuestsActivity;
 import com.cyvelix.gostivk.models.Account;
-import com.cyvelix.gostivk.models.FriendSuggestion;
 import com.cyvelix.gostivk.models.Guest;
 import com.cyvelix.gostivk.models.LastUpdated;
 
@@ -60,12 +59,6 @@ public class GuestsTest {
         return rows;
     }
 
-    private static List<Integer> ids(List<FriendSuggestion> users) {
-        List<Integer> ids = new ArrayList<>();
-        for (FriendSuggestion user : users) ids.add(user.getId());
-        return ids;
-    }
-
     @Test
     public void loadShowsChosenGuestsNewestFirstAndSyncsThem() throws Exception {
         GuestsActivity activity = AppHost.launchSignedIn(AppHost.signIn());
@@ -89,10 +82,10 @@ public class GuestsTest {
         }
 
         // Friends: recently seen, not blacklisted or deactivated, capped at the limit for 12 friends.
-        List<Integer> friends = ids(FansDatabase.getInstance(context).getFriends(ACCOUNT));
+        List<Integer> friends = AppHost.ids(FansDatabase.getInstance(context).getFriends(ACCOUNT));
         assertTrue(friends.containsAll(Arrays.asList(1001, 1002)));
         assertTrue(Arrays.asList(1001, 1002, 1004).containsAll(friends));
-        List<Integer> suggestions = ids(FansDatabase.getInstance(context).getSuggestions(ACCOUNT));
+        List<Integer> suggestions = AppHost.ids(FansDatabase.getInstance(context).getSuggestions(ACCOUNT));
         assertEquals(1, suggestions.size());
         assertTrue(Arrays.asList(2001, 2002, 2005).containsAll(suggestions));
 
@@ -159,7 +152,7 @@ public class GuestsTest {
         GuestsActivity activity = AppHost.launchSignedIn(AppHost.signIn());
 
         assertTrue(rows(activity).stream().anyMatch(r -> r.startsWith("Алексей Лебедев | Заходил ")));
-        assertEquals(Arrays.asList(1009), ids(FansDatabase.getInstance(context).getFriends(ACCOUNT)));
+        assertEquals(Arrays.asList(1009), AppHost.ids(FansDatabase.getInstance(context).getFriends(ACCOUNT)));
     }
 
     @Test
@@ -170,7 +163,7 @@ public class GuestsTest {
         GuestsActivity activity = AppHost.launchSignedIn(AppHost.signIn());
 
         assertFalse(rows(activity).stream().anyMatch(r -> r.startsWith("Алексей Лебедев")));
-        assertFalse(ids(FansDatabase.getInstance(context).getFriends(ACCOUNT)).contains(1009));
+        assertFalse(AppHost.ids(FansDatabase.getInstance(context).getFriends(ACCOUNT)).contains(1009));
     }
 
     @Test
