@@ -9,8 +9,9 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 import com.cyvelix.gostivk.R;
+import com.squareup.picasso.Transformation;
 
-public class CircleTransformation implements ImageTransformation {
+public class CircleTransformation implements Transformation {
     private Context context;
     public CircleTransformation(Context context) {
         this.context = context;

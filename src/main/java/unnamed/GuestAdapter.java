@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvelix.gostivk.models.Guest;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -51,9 +52,9 @@ public class GuestAdapter extends RecyclerView.Adapter {
         // A null or empty URL never reaches the loader; the placeholder is set directly instead,
         // after cancelling a request that a recycled row may still be loading.
         if (guest.getPhoto_100() != null && !guest.getPhoto_100().isEmpty()) {
-            ImageLoader.get().load(guest.getPhoto_100()).placeholder(2131165307).transform(new CircleTransformation(context)).fit().into(holder.photo);
+            Picasso.get().load(guest.getPhoto_100()).placeholder(2131165307).transform(new CircleTransformation(context)).fit().into(holder.photo);
         } else {
-            ImageLoader.get().cancelRequest(holder.photo);
+            Picasso.get().cancelRequest(holder.photo);
             holder.photo.setImageResource(2131165307);
         }
         if (guest.getComents() > 0) {

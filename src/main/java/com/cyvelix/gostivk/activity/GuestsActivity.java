@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.cyvelix.gostivk.R;
 import com.cyvelix.gostivk.models.Guest;
 import com.cyvelix.gostivk.models.LastUpdated;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,6 @@ import unnamed.FansDatabase;
 import unnamed.GuestAdapter;
 import unnamed.GuestSyncManager;
 import unnamed.GuestsController;
-import unnamed.ImageLoader;
 import unnamed.PermissionRequester;
 import unnamed.ProfileNavigator;
 import unnamed.Session;
@@ -198,11 +198,10 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
                 nameView.setVisibility(View.VISIBLE);
                 avatarView.setVisibility(View.VISIBLE);
                 nameView.setText(String.format("%s %s", firstName != null ? firstName : "", lastName != null ? lastName : "").trim());
-                ImageLoader.get()
+                Picasso.get()
                 .load(session.getProfile().getPhoto_max())
                 .placeholder(R.drawable.ic_person_96dp)
                 .transform(new CircleTransformation(this))
-                .build()
                 .into(avatarView);
         }
     }
