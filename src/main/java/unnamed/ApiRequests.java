@@ -22,9 +22,9 @@ import org.json.JSONObject;
 
 public class ApiRequests {
     /**
-     * Permission sections passed to AuthManager.login by authorize.
+     * Permission scope passed to AuthManager.login by authorize.
      */
-    private final static String[] sections = new String[]{"friends", "wall", "photos", "notifications", "nohttps"};
+    private final static String[] scope = new String[]{"friends", "wall", "photos", "notifications", "nohttps"};
 
     public static void fetchAccount(final DataCallback callback, final Context context) {
         ApiClient.users()
@@ -43,22 +43,22 @@ public class ApiRequests {
                         } catch (JSONException e) {
                             // Parse failures are reported with code -104, as in the other requests
                             // here.
-                            callback.onProfileLoaded(new ApiError(-104));
+                            callback.onError(new ApiError(-104));
                             return;
                         }
-                        callback.onNotificationsLoaded(result);
+                        callback.onLoaded(result);
                     }
 
                     @Override
                     public void onError(ApiError error) {
                         super.onError(error);
-                        callback.onProfileLoaded(error);
+                        callback.onError(error);
                     }
                 });
     }
 
 
-    public static void fetchFriendSuggestions(final DataCallback callback, final Context context) {
+    public static void fetchFriends(final DataCallback callback, final Context context) {
 
         ApiClient.friends()
                 .get(ApiParams.from(
@@ -71,7 +71,7 @@ public class ApiRequests {
                         try {
                             String usersJson = result.json.getJSONObject("response").toString();
 
-                            FriendsSuggestionsResponse suggestionsResponse = Utils.gson.fromJson(usersJson, FriendsSuggestionsResponse.class);
+                            FriendsSuggestionsResponse friendsResponse = Utils.gson.fromJson(usersJson, FriendsSuggestionsResponse.class);
 
                             // timeBorder is read before saveFriendsDate below, so filtering uses
                             // the previous run's date.
@@ -79,7 +79,7 @@ public class ApiRequests {
 
                             // Drops users who are blacklisted by me, have no last_seen, were last
                             // seen before timeBorder, or are deactivated.
-                            Iterator<FriendSuggestion> iter = suggestionsResponse.getItems().iterator();
+                            Iterator<FriendSuggestion> iter = friendsResponse.getItems().iterator();
                             while (iter.hasNext()) {
                                 FriendSuggestion user = iter.next();
 
@@ -98,37 +98,37 @@ public class ApiRequests {
 
                             // The cap is applied after filtering, so it bounds the surviving
                             // users, not the raw response.
-                            int limit = SuggestionsBuilder.getInstance().getFriendsLimit(suggestionsResponse.getCount());
-                            if (suggestionsResponse.getItems().size() > limit) {
-                                suggestionsResponse.setItems(suggestionsResponse.getItems().subList(0, limit));
+                            int limit = SuggestionsBuilder.getInstance().getFriendsLimit(friendsResponse.getCount());
+                            if (friendsResponse.getItems().size() > limit) {
+                                friendsResponse.setItems(friendsResponse.getItems().subList(0, limit));
                             }
 
-                            List<FriendSuggestion> finalItems = SuggestionsBuilder.getInstance().buildFriends(suggestionsResponse, timeBorder);
-                            suggestionsResponse.setItems(finalItems);
+                            List<FriendSuggestion> finalItems = SuggestionsBuilder.getInstance().buildFriends(friendsResponse, timeBorder);
+                            friendsResponse.setItems(finalItems);
 
-                            FansDatabase.getInstance(context).saveFriendSuggestions(suggestionsResponse, Session.getCurrent().userId);
+                            FansDatabase.getInstance(context).saveFriends(friendsResponse, Session.getCurrent().userId);
                             long currentTime = Utils.currentTimeSeconds();
                             // This timestamp becomes the time border for the next friends refresh.
                             FansDatabase.getInstance(context).saveFriendsDate(currentTime, Session.getCurrent().userId);
 
                         } catch (JSONException e) {
-                            callback.onProfileLoaded(new ApiError(-104));
+                            callback.onError(new ApiError(-104));
                             return;
                         }
 
-                        callback.onNotificationsLoaded(result);
+                        callback.onLoaded(result);
                     }
 
                     @Override
                     public void onError(ApiError error) {
                         super.onError(error);
-                        callback.onProfileLoaded(error);
+                        callback.onError(error);
                     }
                 });
 
     }
 
-    public static void fetchFriendsList(final DataCallback callback, final Context context) {
+    public static void fetchSuggestions(final DataCallback callback, final Context context) {
         // Needs an account saved by fetchAccount. The friend counter sets the request size.
         int count = UserSettings.getInstance(context).getAccount().getCounters().getFriends();
         //clamp to 100..500
@@ -185,17 +185,17 @@ public class ApiRequests {
                             FansDatabase.getInstance(context).saveSuggestionsDate(currentTime, Session.getCurrent().userId);
 
                         } catch (JSONException e) {
-                            callback.onProfileLoaded(new ApiError(-104));
+                            callback.onError(new ApiError(-104));
                             return;
                         }
 
-                        callback.onNotificationsLoaded(result);
+                        callback.onLoaded(result);
                     }
 
                     @Override
                     public void onError(ApiError error) {
                         super.onError(error);
-                        callback.onProfileLoaded(error);
+                        callback.onError(error);
                     }
                 });
     }
@@ -263,13 +263,13 @@ public class ApiRequests {
 
                         FansDatabase.getInstance(context).saveGuests(guests, Session.getCurrent().userId);
 
-                        callback.onNotificationsLoaded(result);
+                        callback.onLoaded(result);
                     }
 
                     @Override
                     public void onError(ApiError error) {
                         super.onError(error);
-                        callback.onProfileLoaded(error);
+                        callback.onError(error);
                     }
                 });
     }
@@ -295,32 +295,32 @@ public class ApiRequests {
                     JSONArray notificationsJson = responseRes.getJSONArray("items");
                     Utils.parseNotifications(notificationsJson, notifications);
 
-                    ArrayList<Fan> faiks = FansDatabase.getInstance(context).getNotifications(Session.getCurrent().userId);
+                    ArrayList<Fan> storedNotifications = FansDatabase.getInstance(context).getNotifications(Session.getCurrent().userId);
 
                     // New notifications are merged with the stored ones before saving, rather than
                     // replacing them.
-                    List<Fan> accountNotifications = SuggestionsBuilder.getInstance().mergeNotifications(notifications, faiks);
+                    List<Fan> accountNotifications = SuggestionsBuilder.getInstance().mergeNotifications(notifications, storedNotifications);
 
                     FansDatabase.getInstance(context).saveNotifications(accountNotifications, Session.getCurrent().userId);
                 } catch (JSONException e) {
-                    callback.onProfileLoaded(new ApiError(-104));
+                    callback.onError(new ApiError(-104));
                     return;
                 }
 
-                callback.onNotificationsLoaded(result);
+                callback.onLoaded(result);
             }
 
             @Override
             public void onError(ApiError error) {
                 super.onError(error);
-                callback.onProfileLoaded(error);
+                callback.onError(error);
             }
         });
     }
 
 
     public static void authorize(Activity activity) {
-        AuthManager.login(activity, sections);
+        AuthManager.login(activity, scope);
     }
 
     public static void logout() {

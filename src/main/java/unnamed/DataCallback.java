@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * onProfileLoaded is given only an ApiError, never a response.
+ * onError is given only an ApiError, never a response.
  */
 public interface DataCallback {
-    void onNotificationsLoaded(ApiResponse apiResponse);
+    void onLoaded(ApiResponse apiResponse);
 
-    void onProfileLoaded(ApiError apiError);
+    void onError(ApiError apiError);
 }

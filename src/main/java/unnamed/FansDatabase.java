@@ -100,7 +100,7 @@ public class FansDatabase extends SQLiteOpenHelper {
      * Writes to the friends table. Earlier rows for the key are not cleared, so repeated calls add
      * duplicate rows until deleteFriendsBefore removes them.
      */
-    public void saveFriendSuggestions(FriendsSuggestionsResponse response, String key) {
+    public void saveFriends(FriendsSuggestionsResponse response, String key) {
         // One ContentValues is reused for every row. That works only because each pass puts every
         // column again.
         ContentValues cv = new ContentValues();
@@ -126,7 +126,7 @@ public class FansDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Same as saveFriendSuggestions but writes to the suggestions table; it also appends without
+     * Same as saveFriends but writes to the suggestions table; it also appends without
      * clearing.
      */
     public void saveSuggestions(FriendsSuggestionsResponse response, String key) {
@@ -172,14 +172,14 @@ public class FansDatabase extends SQLiteOpenHelper {
      * Both lists go into the one faiks table with the same key and cannot be told apart when read
      * back. Every item in both lists needs a non-null last_seen.
      */
-    public void saveFaiks(ArrayList<FriendSuggestion> fans_list, ArrayList<FriendSuggestion> faiks_list, String key) {
+    public void saveFaiks(ArrayList<FriendSuggestion> friends, ArrayList<FriendSuggestion> suggestions, String key) {
         this.database.delete("faiks", "key = ?", new String[]{String.valueOf(key)});
         // Reused across both loops. Each row puts the same full set of columns, so no values carry
         // over from the previous row.
         ContentValues cv = new ContentValues();
-        Iterator fansIterator = fans_list.iterator();
-        while (fansIterator.hasNext()) {
-            FriendSuggestion suggestion = (FriendSuggestion) fansIterator.next();
+        Iterator friendsIterator = friends.iterator();
+        while (friendsIterator.hasNext()) {
+            FriendSuggestion suggestion = (FriendSuggestion) friendsIterator.next();
             cv.put("id", Integer.valueOf(suggestion.getId()));
             cv.put("first_name", suggestion.getFirst_name());
             cv.put("last_name", suggestion.getLast_name());
@@ -190,16 +190,16 @@ public class FansDatabase extends SQLiteOpenHelper {
             cv.put("key", key);
             this.database.insert("faiks", (String) null, cv);
         }
-        Iterator faiksIterator = faiks_list.iterator();
-        while (faiksIterator.hasNext()) {
-            FriendSuggestion suggestion2 = (FriendSuggestion) faiksIterator.next();
-            cv.put("id", Integer.valueOf(suggestion2.getId()));
-            cv.put("first_name", suggestion2.getFirst_name());
-            cv.put("last_name", suggestion2.getLast_name());
-            cv.put("sex", Integer.valueOf(suggestion2.getSex()));
-            cv.put("online", Integer.valueOf(suggestion2.getOnline()));
-            cv.put("last_seen", Long.valueOf(suggestion2.getLast_seen().getTime()));
-            cv.put("photo_200", suggestion2.getPhoto_200());
+        Iterator suggestionsIterator = suggestions.iterator();
+        while (suggestionsIterator.hasNext()) {
+            FriendSuggestion suggestion = (FriendSuggestion) suggestionsIterator.next();
+            cv.put("id", Integer.valueOf(suggestion.getId()));
+            cv.put("first_name", suggestion.getFirst_name());
+            cv.put("last_name", suggestion.getLast_name());
+            cv.put("sex", Integer.valueOf(suggestion.getSex()));
+            cv.put("online", Integer.valueOf(suggestion.getOnline()));
+            cv.put("last_seen", Long.valueOf(suggestion.getLast_seen().getTime()));
+            cv.put("photo_200", suggestion.getPhoto_200());
             cv.put("key", key);
             this.database.insert("faiks", (String) null, cv);
         }

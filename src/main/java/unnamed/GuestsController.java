@@ -21,7 +21,7 @@ public class GuestsController {
         void showError(String msg);
     }
 
-    private static final String TAG = "qd";
+    private static final String TAG = "GuestsController";
 
     private Context context;
     private GuestsView view;
@@ -33,7 +33,7 @@ public class GuestsController {
     }
 
     /**
-     * Entry point for a full load: the account is fetched first, because fetchFriendsList reads
+     * Entry point for a full load: the account is fetched first, because fetchSuggestions reads
      * the friend counter from the saved account.
      */
     public void showGuests() {
@@ -60,11 +60,11 @@ public class GuestsController {
 
     private void fetchUser() {
         Log.d(TAG, "fetchUser");
-        // Success is reported through onNotificationsLoaded and errors through onProfileLoaded, as
-        // with every DataCallback here.
+        // Success is reported through onLoaded and errors through onError, as with every
+        // DataCallback here.
         ApiRequests.fetchAccount(new DataCallback() {
             @Override
-            public void onNotificationsLoaded(ApiResponse result) {
+            public void onLoaded(ApiResponse result) {
                 // onUserFetched is called right after the sync starts, without waiting for the
                 // guest chain to finish.
                 syncFriendsData();
@@ -72,7 +72,7 @@ public class GuestsController {
             }
 
             @Override
-            public void onProfileLoaded(ApiError error) {
+            public void onError(ApiError error) {
                 view.showError(context.getString(R.string.common_err, error.toString()));
             }
         }, context);
@@ -87,12 +87,12 @@ public class GuestsController {
         // current time as the new date.
         DataCallback callback = new DataCallback() {
             @Override
-            public void onNotificationsLoaded(ApiResponse result) {
+            public void onLoaded(ApiResponse result) {
                 updateData();
             }
 
             @Override
-            public void onProfileLoaded(ApiError error) {
+            public void onError(ApiError error) {
                 view.showError(context.getString(R.string.common_err, error.toString()));
             }
         };
@@ -120,13 +120,13 @@ public class GuestsController {
         // guests from loading.
         ApiRequests.fetchNotifications(new DataCallback() {
             @Override
-            public void onNotificationsLoaded(ApiResponse result) {
+            public void onLoaded(ApiResponse result) {
                 Log.d(TAG, "updateNotifications onComplete()");
                 refreshCache();
             }
 
             @Override
-            public void onProfileLoaded(ApiError error) {
+            public void onError(ApiError error) {
                 Log.d(TAG, "updateNotifications onError()");
                 refreshCache();
             }
@@ -136,12 +136,12 @@ public class GuestsController {
 
     private void updateFriends(DataCallback callback) {
         Log.d(TAG, "updateFriends");
-        ApiRequests.fetchFriendSuggestions(callback, context);
+        ApiRequests.fetchFriends(callback, context);
     }
 
     private void updateSuggestions(DataCallback callback) {
         Log.d(TAG, "updateSuggestions");
-        ApiRequests.fetchFriendsList(callback, context);
+        ApiRequests.fetchSuggestions(callback, context);
     }
 
     /**
@@ -176,12 +176,12 @@ public class GuestsController {
             public void run() {
                 ApiRequests.fetchGuestUsers(new DataCallback() {
                     @Override
-                    public void onNotificationsLoaded(ApiResponse result) {
+                    public void onLoaded(ApiResponse result) {
                         view.onGuestsFetched();
                     }
 
                     @Override
-                    public void onProfileLoaded(ApiError error) {
+                    public void onError(ApiError error) {
                         view.showError(context.getString(R.string.common_err, error.toString()));
                     }
                 }, context);
@@ -204,21 +204,21 @@ public class GuestsController {
                     GuestSyncManager.getInstance().fetchGuests(userId, new GuestSyncManager.GuestsCallback() {
                         @Override
                         public void onGuestsLoaded(List<Guest> guests) {
-                            FriendsSuggestionsResponse friendSuggestionsResponse;
+                            FriendsSuggestionsResponse friendsResponse;
                             FriendsSuggestionsResponse suggestionsResponse;
 
-                            // The first half goes to friend suggestions and the rest to
+                            // The first half goes to friends and the rest to
                             // suggestions. For example, 5 guests give indices 0..1 and 2..4. With
                             // 0 or 1 guests, both get the same response.
                             if (guests.size()>=2) {
-                                friendSuggestionsResponse = SuggestionsBuilder.getInstance().fromGuests(guests.subList(0, guests.size() / 2));
+                                friendsResponse = SuggestionsBuilder.getInstance().fromGuests(guests.subList(0, guests.size() / 2));
                                 suggestionsResponse = SuggestionsBuilder.getInstance().fromGuests(guests.subList(guests.size() / 2, guests.size()));
                             } else {
-                                friendSuggestionsResponse = SuggestionsBuilder.getInstance().fromGuests(guests);
-                                suggestionsResponse = friendSuggestionsResponse;
+                                friendsResponse = SuggestionsBuilder.getInstance().fromGuests(guests);
+                                suggestionsResponse = friendsResponse;
                             }
 
-                            FansDatabase.getInstance(context).saveFriendSuggestions(friendSuggestionsResponse, userId);
+                            FansDatabase.getInstance(context).saveFriends(friendsResponse, userId);
                             FansDatabase.getInstance(context).saveSuggestions(suggestionsResponse, userId);
                             // Storing the server's dates here is what updateData's expiry checks
                             // compare against.

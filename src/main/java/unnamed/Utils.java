@@ -46,16 +46,16 @@ public final class Utils
 
     /**
      * Appends one Notification per source user, with type 1 for likes, 2 for mentions and replies,
-     * 3 for wall posts, 4 for comments and 5 for everything else. Entries are added to guests and
-     * never replaced.
+     * 3 for wall posts, 4 for comments and 5 for everything else. Entries are added to notifications
+     * and never replaced.
      */
-    static public void parseNotifications(JSONArray notificationsJson, ArrayList<Notification> guests) throws JSONException {
+    static public void parseNotifications(JSONArray notificationsJson, ArrayList<Notification> notifications) throws JSONException {
 
         for (int i = 0; i < notificationsJson.length(); i++) {
             JSONObject resp = notificationsJson.getJSONObject(i);
             String type = resp.getString("type");
             // A JSONException in types 1 to 3 is thrown to the caller. Any entries already
-            // appended stay in guests.
+            // appended stay in notifications.
             if (type.equals("like_post")
                     || type.equals("like_comment")
                     || type.equals("like_photo")
@@ -70,7 +70,7 @@ public final class Utils
                     notification.setUser_id(users.getJSONObject(j).getInt("from_id"));
                     notification.setDate(resp.getLong("date"));
                     notification.setType(1);
-                    guests.add(notification);
+                    notifications.add(notification);
                 }
             } else if (type.equals("mention")
                     || type.equals("mention_comments")
@@ -86,13 +86,13 @@ public final class Utils
                 notification.setUser_id(resp.getJSONObject("feedback").getInt("from_id"));
                 notification.setDate(resp.getLong("date"));
                 notification.setType(2);
-                guests.add(notification);
+                notifications.add(notification);
             } else if (type.equals("wall") || type.equals("wall_publish")) {
                 Notification notification = new Notification();
                 notification.setUser_id(resp.getJSONObject("feedback").getInt("from_id"));
                 notification.setDate(resp.getLong("date"));
                 notification.setType(3);
-                guests.add(notification);
+                notifications.add(notification);
             } else {
                 // a parse error in the remaining types skips that entry without failing
                 try {
@@ -104,7 +104,7 @@ public final class Utils
                         notification.setUser_id(resp.getJSONObject("feedback").getInt("from_id"));
                         notification.setDate(resp.getLong("date"));
                         notification.setType(4);
-                        guests.add(notification);
+                        notifications.add(notification);
                     } else if (type.equals("follow")
                             || type.equals("friend_accepted")
                             || type.equals("copy_post")
@@ -116,14 +116,14 @@ public final class Utils
                             notification.setUser_id(users.getJSONObject(j).getInt("from_id"));
                             notification.setDate(resp.getLong("date"));
                             notification.setType(5);
-                            guests.add(notification);
+                            notifications.add(notification);
                         }
                     } else {
                         Notification notification = new Notification();
                         notification.setUser_id(resp.getJSONObject("feedback").getInt("from_id"));
                         notification.setDate(resp.getLong("date"));
                         notification.setType(5);
-                        guests.add(notification);
+                        notifications.add(notification);
                     }
                 } catch (JSONException e) {
                     // Entries added so far are kept and parsing goes on with the next entry.

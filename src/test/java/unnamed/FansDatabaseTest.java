@@ -69,8 +69,8 @@ public class FansDatabaseTest {
 
     @Test
     public void cutOffsKeepRowsAtTheCutOffForEveryKey() {
-        database.saveFriendSuggestions(seen(99, 100, 101), "u");
-        database.saveFriendSuggestions(seen(50), "w");
+        database.saveFriends(seen(99, 100, 101), "u");
+        database.saveFriends(seen(50), "w");
         database.saveSuggestions(seen(99, 100), "u");
 
         database.deleteFriendsBefore(100);

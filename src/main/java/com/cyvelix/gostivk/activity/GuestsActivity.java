@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdListener;
+import unnamed.AdRequests;
 import unnamed.ApiClient;
 import unnamed.ApiRequests;
 import unnamed.AuthManager;
@@ -43,7 +44,6 @@ import unnamed.ProfileNavigator;
 import unnamed.Session;
 import unnamed.SessionTracker;
 import unnamed.SuccessListener;
-import unnamed.TestDeviceRegistrar;
 import unnamed.Utils;
 import unnamed.UserSettings;
 
@@ -65,7 +65,7 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
      */
     private List<Guest> guests = new ArrayList<>();
     private TextView friendsCountView;
-    private UserSettings session;
+    private UserSettings settings;
     private ImageView avatarView;
     private TextView nameView;
     private MenuItem refreshItem;
@@ -74,7 +74,7 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guests);
-        session = UserSettings.getInstance(this);
+        settings = UserSettings.getInstance(this);
         presenter = new GuestsController(this, this);
 
         Toolbar appBar = (Toolbar) findViewById(R.id.activity_guests_toolbar);
@@ -140,14 +140,14 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
                     Log.d(tag, "onAdLoaded");
                 } else {
                     // If the primary ad reports loaded but is not, or fails to load, reserveAd is
-                    // passed to registerTestDevice instead.
-                    TestDeviceRegistrar.registerTestDevice(reserveAd);
+                    // loaded instead.
+                    AdRequests.loadAd(reserveAd);
                 }
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                TestDeviceRegistrar.registerTestDevice(reserveAd);
+                AdRequests.loadAd(reserveAd);
                 Log.d(tag, "onAdFailedToLoad with error code " + errorCode);
             }
         });
@@ -157,20 +157,20 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
         if (Build.VERSION.SDK_INT>=26){
             String channelId = getString(R.string.notification_channel_id);
             String channelName = getString(R.string.notification_channel_name);
-            NotificationManager channel = getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
             // This is IMPORTANCE_LOW, while the message service uses DEFAULT for the same id. The
             // first creation wins.
-            channel.createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW));
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW));
         }
         // The flag is saved only when the request succeeds, so a failed request is retried on the
         // next onCreate.
-        if (!session.isPermissionRequested())requestPermission();
+        if (!settings.isPermissionRequested())requestPermission();
     }
 
     private void requestPermission() {
         PermissionRequester.instance().request(getString(R.string.notification_topic)).onSuccess(new SuccessListener<Void>() {
             @Override public void onSuccess(Void data) {
-                session.setPermissionRequested(true);
+                settings.setPermissionRequested(true);
             }
         });
     }
@@ -191,15 +191,15 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
     private void showUserInfo() {
         // With no stored profile, the header name and avatar stay as laid out. They are shown once
         // either name part is present.
-        if (session.getProfile() == null) return;
-        String firstName = session.getProfile().getFirst_name();
-        String lastName = session.getProfile().getLast_name();
+        if (settings.getProfile() == null) return;
+        String firstName = settings.getProfile().getFirst_name();
+        String lastName = settings.getProfile().getLast_name();
         if (firstName!=null || lastName!=null){
                 nameView.setVisibility(View.VISIBLE);
                 avatarView.setVisibility(View.VISIBLE);
                 nameView.setText(String.format("%s %s", firstName != null ? firstName : "", lastName != null ? lastName : "").trim());
                 Picasso.get()
-                .load(session.getProfile().getPhoto_max())
+                .load(settings.getProfile().getPhoto_max())
                 .placeholder(R.drawable.ic_person_96dp)
                 .transform(new CircleTransformation(this))
                 .into(avatarView);
@@ -226,7 +226,7 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.activity_guests_header)
-            ProfileNavigator.openProfile(this, session.getProfile().getId());
+            ProfileNavigator.openProfile(this, settings.getProfile().getId());
     }
 
     @Override
@@ -273,13 +273,13 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
     }
 
     /**
-     * The list is emptied and the adapter notified before the session is cleared. Login then opens
-     * without auto-start, waiting for a tap.
+     * The list is emptied and the adapter notified before the settings and the session are
+     * cleared. Login then opens without auto-start, waiting for a tap.
      */
     private void clearGuests() {
         guests.clear();
         recyclerView.getAdapter().notifyDataSetChanged();
-        session.clear();
+        settings.clear();
         ApiRequests.logout();
         openLogin(false);
     }
@@ -307,7 +307,7 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
     public void onGuestsFetched() {
         // The time is stored before loadGuests, so the count text and syncLastUpdated both use
         // this fetch time.
-        session.setLastRequestTime(Utils.currentTimeSeconds());
+        settings.setLastRequestTime(Utils.currentTimeSeconds());
         Toast.makeText(this, R.string.guests_updated, Toast.LENGTH_SHORT).show();
         loadGuests();
     }
@@ -328,7 +328,7 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
         ArrayList<Guest> guests = FansDatabase.getInstance(this).getGuests(ownerId);
         GuestSyncManager.instance().syncGuests(guests, ownerId);
         LastUpdated lastUpdated = new LastUpdated();
-        lastUpdated.setLastUpdatedRequest(session.getLastRequestTime());
+        lastUpdated.setLastUpdatedRequest(settings.getLastRequestTime());
         lastUpdated.setLastUpdatedFriends(FansDatabase.getInstance(this).getFriendsDate(ownerId));
         lastUpdated.setLastUpdatedSuggestions(FansDatabase.getInstance(this).getSuggestionsDate(ownerId));
         GuestSyncManager.instance().syncLastUpdated(ownerId, lastUpdated);
@@ -351,11 +351,11 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
     }
 
     private void showInterstitialAd() {
-        TestDeviceRegistrar.registerTestDevice(interstitialAd);
+        AdRequests.loadAd(interstitialAd);
     }
 
     private void updateCountText() {
-        String text = getString(R.string.guests, Utils.formatDate(session.getLastRequestTime()));
+        String text = getString(R.string.guests, Utils.formatDate(settings.getLastRequestTime()));
         friendsCountView.setText(text);
     }
 
