@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyvelix.gostivk.R;
 import com.cyvelix.gostivk.models.Guest;
 import com.squareup.picasso.Picasso;
 
@@ -35,7 +36,7 @@ public class GuestAdapter extends RecyclerView.Adapter {
     public GuestViewHolder inflateHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself; attaching here
         // would add the view to the parent twice.
-        return new GuestViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427374, parent, false));
+        return new GuestViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guest, parent, false));
     }
 
     @Override
@@ -52,10 +53,10 @@ public class GuestAdapter extends RecyclerView.Adapter {
         // A null or empty URL never reaches the loader; the placeholder is set directly instead,
         // after cancelling a request that a recycled row may still be loading.
         if (guest.getPhoto_100() != null && !guest.getPhoto_100().isEmpty()) {
-            Picasso.get().load(guest.getPhoto_100()).placeholder(2131165307).transform(new CircleTransformation(context)).fit().into(holder.photo);
+            Picasso.get().load(guest.getPhoto_100()).placeholder(R.drawable.ic_person_96dp).transform(new CircleTransformation(context)).fit().into(holder.photo);
         } else {
             Picasso.get().cancelRequest(holder.photo);
-            holder.photo.setImageResource(2131165307);
+            holder.photo.setImageResource(R.drawable.ic_person_96dp);
         }
         if (guest.getComents() > 0) {
             holder.commentIcon.setVisibility(View.VISIBLE);
@@ -74,19 +75,19 @@ public class GuestAdapter extends RecyclerView.Adapter {
         } else {
             holder.mentionIcon.setVisibility(View.GONE);
         }
-        holder.name.setText(context.getString(2131624035, guest.getFirst_name(), guest.getLast_name()));
+        holder.name.setText(context.getString(R.string.guest_name, guest.getFirst_name(), guest.getLast_name()));
         final String date = Utils.formatDate(guest.getDate());
         // Sex codes 1 and 2 each pick their own subtitle string. Any other value, including 0,
         // uses the third one.
         switch (guest.getSex()) {
             case 1:
-                holder.subtitle.setText(context.getString(2131624067, date));
+                holder.subtitle.setText(context.getString(R.string.guest_visited_female, date));
                 break;
             case 2:
-                holder.subtitle.setText(context.getString(2131624066, date));
+                holder.subtitle.setText(context.getString(R.string.guest_visited_male, date));
                 break;
             default:
-                holder.subtitle.setText(context.getString(2131624065, date));
+                holder.subtitle.setText(context.getString(R.string.guest_visited, date));
                 break;
         }
         // A new listener is set on every bind, so the captured guest always matches the current
@@ -116,12 +117,12 @@ public class GuestAdapter extends RecyclerView.Adapter {
         public GuestViewHolder(View itemView) {
             super(itemView);
             this.root = itemView;
-            this.name = (TextView) itemView.findViewById(2131230816);
-            this.subtitle = (TextView) itemView.findViewById(2131230814);
-            this.photo = (ImageView) itemView.findViewById(2131230815);
-            this.likeIcon = (ImageView) itemView.findViewById(2131230838);
-            this.commentIcon = (ImageView) itemView.findViewById(2131230776);
-            this.mentionIcon = (ImageView) itemView.findViewById(2131230970);
+            this.name = itemView.findViewById(R.id.guest_name);
+            this.subtitle = itemView.findViewById(R.id.guest_subtitle);
+            this.photo = itemView.findViewById(R.id.guest_photo);
+            this.likeIcon = itemView.findViewById(R.id.guest_like);
+            this.commentIcon = itemView.findViewById(R.id.guest_comment);
+            this.mentionIcon = itemView.findViewById(R.id.guest_mention);
         }
     }
 
