@@ -31,10 +31,8 @@ public final class BitslicedStateUpdater implements BlockTransform {
      */
     @Override
     public final void transform(byte[] input, byte[] output) {
-        // The local shadows the field of the same name. The field is final, so this changes
-        // nothing, and every step below goes through this one object. Concurrent calls on
-        // instances sharing that object would interleave these reads and writes.
-        var state = this.state;
+        // Concurrent calls on instances sharing one state object would interleave these reads and
+        // writes.
         state.aF = state.aD ^ state.aF;
         state.aF = state.ci & ~state.aF;
         state.aF = state.bK ^ state.aF;

@@ -28,7 +28,7 @@ public class FansDatabase extends SQLiteOpenHelper {
 
     private FansDatabase(Context context) {
         // The schema version is 2. Raising it runs onUpgrade, which wipes every table.
-        super(context, "VKFans", (SQLiteDatabase.CursorFactory) null, 2);
+        super(context, "VKFans", null, 2);
         openDatabase();
     }
 
@@ -37,14 +37,10 @@ public class FansDatabase extends SQLiteOpenHelper {
      * argument.
      */
     public static synchronized FansDatabase getInstance(Context context) {
-        FansDatabase fansDatabase;
-        synchronized (FansDatabase.class) {
-            if (instance == null) {
-                instance = new FansDatabase(context);
-            }
-            fansDatabase = instance;
+        if (instance == null) {
+            instance = new FansDatabase(context);
         }
-        return fansDatabase;
+        return instance;
     }
 
     @Override
@@ -104,16 +100,16 @@ public class FansDatabase extends SQLiteOpenHelper {
         // One ContentValues is reused for every row. That works only because each pass puts every
         // column again.
         ContentValues cv = new ContentValues();
-        Iterator it = response.getItems().iterator();
+        Iterator<FriendSuggestion> it = response.getItems().iterator();
         while (it.hasNext()) {
-            FriendSuggestion suggestion = (FriendSuggestion) it.next();
-            cv.put("id", Integer.valueOf(suggestion.getId()));
+            FriendSuggestion suggestion = it.next();
+            cv.put("id", suggestion.getId());
             cv.put("first_name", suggestion.getFirst_name());
             cv.put("last_name", suggestion.getLast_name());
-            cv.put("sex", Integer.valueOf(suggestion.getSex()));
-            cv.put("online", Integer.valueOf(suggestion.getOnline()));
+            cv.put("sex", suggestion.getSex());
+            cv.put("online", suggestion.getOnline());
             if (suggestion.getLast_seen() != null) {
-                cv.put("last_seen", Long.valueOf(suggestion.getLast_seen().getTime()));
+                cv.put("last_seen", suggestion.getLast_seen().getTime());
             } else {
                 // A missing last_seen is stored as 0, so any positive cutoff in
                 // deleteFriendsBefore removes that row.
@@ -121,7 +117,7 @@ public class FansDatabase extends SQLiteOpenHelper {
             }
             cv.put("photo_200", suggestion.getPhoto_200());
             cv.put("key", key);
-            this.database.insert("friends", (String) null, cv);
+            this.database.insert("friends", null, cv);
         }
     }
 
@@ -131,22 +127,22 @@ public class FansDatabase extends SQLiteOpenHelper {
      */
     public void saveSuggestions(FriendsSuggestionsResponse response, String key) {
         ContentValues cv = new ContentValues();
-        Iterator it = response.getItems().iterator();
+        Iterator<FriendSuggestion> it = response.getItems().iterator();
         while (it.hasNext()) {
-            FriendSuggestion suggestion = (FriendSuggestion) it.next();
-            cv.put("id", Integer.valueOf(suggestion.getId()));
+            FriendSuggestion suggestion = it.next();
+            cv.put("id", suggestion.getId());
             cv.put("first_name", suggestion.getFirst_name());
             cv.put("last_name", suggestion.getLast_name());
-            cv.put("sex", Integer.valueOf(suggestion.getSex()));
-            cv.put("online", Integer.valueOf(suggestion.getOnline()));
+            cv.put("sex", suggestion.getSex());
+            cv.put("online", suggestion.getOnline());
             if (suggestion.getLast_seen() != null) {
-                cv.put("last_seen", Long.valueOf(suggestion.getLast_seen().getTime()));
+                cv.put("last_seen", suggestion.getLast_seen().getTime());
             } else {
                 cv.put("last_seen", 0);
             }
             cv.put("photo_200", suggestion.getPhoto_200());
             cv.put("key", key);
-            this.database.insert("suggestions", (String) null, cv);
+            this.database.insert("suggestions", null, cv);
         }
     }
 
@@ -156,15 +152,15 @@ public class FansDatabase extends SQLiteOpenHelper {
         this.database.delete("notifications", "key = ?", new String[]{String.valueOf(key)});
         ContentValues cv = new ContentValues();
         for (Fan notification : notifications) {
-            cv.put("id", Integer.valueOf(notification.getId()));
-            cv.put("date", Long.valueOf(notification.getDate()));
-            cv.put("likes", Integer.valueOf(notification.getLikes()));
-            cv.put("mentions", Integer.valueOf(notification.getMentions()));
-            cv.put("wall", Integer.valueOf(notification.getWall()));
-            cv.put("comments", Integer.valueOf(notification.getComents()));
-            cv.put("others", Integer.valueOf(notification.getOther()));
+            cv.put("id", notification.getId());
+            cv.put("date", notification.getDate());
+            cv.put("likes", notification.getLikes());
+            cv.put("mentions", notification.getMentions());
+            cv.put("wall", notification.getWall());
+            cv.put("comments", notification.getComents());
+            cv.put("others", notification.getOther());
             cv.put("key", key);
-            this.database.insert("notifications", (String) null, cv);
+            this.database.insert("notifications", null, cv);
         }
     }
 
@@ -177,31 +173,31 @@ public class FansDatabase extends SQLiteOpenHelper {
         // Reused across both loops. Each row puts the same full set of columns, so no values carry
         // over from the previous row.
         ContentValues cv = new ContentValues();
-        Iterator friendsIterator = friends.iterator();
+        Iterator<FriendSuggestion> friendsIterator = friends.iterator();
         while (friendsIterator.hasNext()) {
-            FriendSuggestion suggestion = (FriendSuggestion) friendsIterator.next();
-            cv.put("id", Integer.valueOf(suggestion.getId()));
+            FriendSuggestion suggestion = friendsIterator.next();
+            cv.put("id", suggestion.getId());
             cv.put("first_name", suggestion.getFirst_name());
             cv.put("last_name", suggestion.getLast_name());
-            cv.put("sex", Integer.valueOf(suggestion.getSex()));
-            cv.put("online", Integer.valueOf(suggestion.getOnline()));
-            cv.put("last_seen", Long.valueOf(suggestion.getLast_seen().getTime()));
+            cv.put("sex", suggestion.getSex());
+            cv.put("online", suggestion.getOnline());
+            cv.put("last_seen", suggestion.getLast_seen().getTime());
             cv.put("photo_200", suggestion.getPhoto_200());
             cv.put("key", key);
-            this.database.insert("faiks", (String) null, cv);
+            this.database.insert("faiks", null, cv);
         }
-        Iterator suggestionsIterator = suggestions.iterator();
+        Iterator<FriendSuggestion> suggestionsIterator = suggestions.iterator();
         while (suggestionsIterator.hasNext()) {
-            FriendSuggestion suggestion = (FriendSuggestion) suggestionsIterator.next();
-            cv.put("id", Integer.valueOf(suggestion.getId()));
+            FriendSuggestion suggestion = suggestionsIterator.next();
+            cv.put("id", suggestion.getId());
             cv.put("first_name", suggestion.getFirst_name());
             cv.put("last_name", suggestion.getLast_name());
-            cv.put("sex", Integer.valueOf(suggestion.getSex()));
-            cv.put("online", Integer.valueOf(suggestion.getOnline()));
-            cv.put("last_seen", Long.valueOf(suggestion.getLast_seen().getTime()));
+            cv.put("sex", suggestion.getSex());
+            cv.put("online", suggestion.getOnline());
+            cv.put("last_seen", suggestion.getLast_seen().getTime());
             cv.put("photo_200", suggestion.getPhoto_200());
             cv.put("key", key);
-            this.database.insert("faiks", (String) null, cv);
+            this.database.insert("faiks", null, cv);
         }
     }
 
@@ -209,23 +205,23 @@ public class FansDatabase extends SQLiteOpenHelper {
         // Replaces the guest rows for this key with the given list; an empty list leaves none.
         this.database.delete("guest", "key = ?", new String[]{String.valueOf(key)});
         ContentValues cv = new ContentValues();
-        Iterator it = guests.iterator();
+        Iterator<Guest> it = guests.iterator();
         while (it.hasNext()) {
-            Guest guest = (Guest) it.next();
-            cv.put("id", Integer.valueOf(guest.getId()));
+            Guest guest = it.next();
+            cv.put("id", guest.getId());
             cv.put("first_name", guest.getFirst_name());
             cv.put("last_name", guest.getLast_name());
-            cv.put("sex", Integer.valueOf(guest.getSex()));
-            cv.put("online", Integer.valueOf(guest.getOnline()));
+            cv.put("sex", guest.getSex());
+            cv.put("online", guest.getOnline());
             cv.put("photo_100", guest.getPhoto_100());
-            cv.put("date", Long.valueOf(guest.getDate()));
-            cv.put("likes", Integer.valueOf(guest.getLikes()));
-            cv.put("comments", Integer.valueOf(guest.getComents()));
-            cv.put("mentions", Integer.valueOf(guest.getMentions()));
-            cv.put("wall", Integer.valueOf(guest.getWall()));
-            cv.put("others", Integer.valueOf(guest.getOther()));
+            cv.put("date", guest.getDate());
+            cv.put("likes", guest.getLikes());
+            cv.put("comments", guest.getComents());
+            cv.put("mentions", guest.getMentions());
+            cv.put("wall", guest.getWall());
+            cv.put("others", guest.getOther());
             cv.put("key", key);
-            this.database.insert("guest", (String) null, cv);
+            this.database.insert("guest", null, cv);
         }
     }
 
@@ -234,7 +230,7 @@ public class FansDatabase extends SQLiteOpenHelper {
      * column is text.
      */
     public void ensureUser(String user_id) {
-        Cursor cursor = this.database.query("user", (String[]) null, "id = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("user", null, "id = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (!cursor.moveToFirst()) {
             ContentValues cv = new ContentValues();
             cv.put("id", user_id);
@@ -243,16 +239,16 @@ public class FansDatabase extends SQLiteOpenHelper {
             cv.put("date_full", 0);
             cv.put("go_fun", 0);
             cv.put("catch", 0);
-            this.database.insert("user", (String) null, cv);
+            this.database.insert("user", null, cv);
         }
         cursor.close();
     }
 
     public void saveFriendsDate(long friends_date, String user_id) {
-        Cursor cursor = this.database.query("user", (String[]) null, "id = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("user", null, "id = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (cursor.moveToFirst()) {
             ContentValues cv = new ContentValues();
-            cv.put("friends_date", Long.valueOf(friends_date));
+            cv.put("friends_date", friends_date);
             this.database.update("user", cv, "id = ?", new String[]{String.valueOf(user_id)});
         } else {
             // After ensureUser inserts the row, the recursive call takes the update branch.
@@ -263,10 +259,10 @@ public class FansDatabase extends SQLiteOpenHelper {
     }
 
     public void saveSuggestionsDate(long suggestions_date, String user_id) {
-        Cursor cursor = this.database.query("user", (String[]) null, "id = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("user", null, "id = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (cursor.moveToFirst()) {
             ContentValues cv = new ContentValues();
-            cv.put("suggestions_date", Long.valueOf(suggestions_date));
+            cv.put("suggestions_date", suggestions_date);
             this.database.update("user", cv, "id = ?", new String[]{String.valueOf(user_id)});
         } else {
             ensureUser(user_id);
@@ -281,7 +277,7 @@ public class FansDatabase extends SQLiteOpenHelper {
      */
     public long getSuggestionsDate(String user_id) {
         long result = 0;
-        Cursor cursor = this.database.query("user", (String[]) null, "id = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("user", null, "id = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (cursor.moveToFirst()) {
             result = cursor.getLong(cursor.getColumnIndex("suggestions_date"));
         } else {
@@ -301,7 +297,7 @@ public class FansDatabase extends SQLiteOpenHelper {
      */
     public long getFriendsDate(String user_id) {
         long result = 0;
-        Cursor cursor = this.database.query("user", (String[]) null, "id = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("user", null, "id = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (cursor.moveToFirst()) {
             result = cursor.getLong(cursor.getColumnIndex("friends_date"));
         } else {
@@ -320,7 +316,7 @@ public class FansDatabase extends SQLiteOpenHelper {
      */
     public boolean isFriendsDateExpired(long new_date, String user_id) {
         boolean expired = true;
-        Cursor cursor = this.database.query("user", (String[]) null, "id = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("user", null, "id = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (!cursor.moveToFirst()) {
             ensureUser(user_id);
         } else if (new_date - cursor.getLong(cursor.getColumnIndex("friends_date")) <= 21600) {
@@ -335,7 +331,7 @@ public class FansDatabase extends SQLiteOpenHelper {
      */
     public boolean isSuggestionsDateExpired(long new_date, String user_id) {
         boolean expired = true;
-        Cursor cursor = this.database.query("user", (String[]) null, "id = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("user", null, "id = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (!cursor.moveToFirst()) {
             ensureUser(user_id);
         } else if (new_date - cursor.getLong(cursor.getColumnIndex("suggestions_date")) <= 10800) {
@@ -348,7 +344,7 @@ public class FansDatabase extends SQLiteOpenHelper {
     public ArrayList<Guest> getGuests(String user_id) {
         // Newest first by visit date. The other getters have no ORDER BY, so SQLite does not
         // guarantee their row order.
-        Cursor cursor = this.database.query("guest", (String[]) null, "key = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, "date Desc");
+        Cursor cursor = this.database.query("guest", null, "key = ?", new String[]{String.valueOf(user_id)}, null, null, "date Desc");
         ArrayList<Guest> guests = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
@@ -377,22 +373,22 @@ public class FansDatabase extends SQLiteOpenHelper {
      * exactly at the cutoff is kept.
      */
     public void deleteFaiksBefore(long date) {
-        this.database.delete("faiks", "last_seen < " + date, (String[]) null);
+        this.database.delete("faiks", "last_seen < " + date, null);
     }
 
     public void deleteFriendsBefore(long date) {
-        this.database.delete("friends", "last_seen < " + date, (String[]) null);
+        this.database.delete("friends", "last_seen < " + date, null);
     }
 
     public void deleteSuggestionsBefore(long date) {
-        this.database.delete("suggestions", "last_seen < " + date, (String[]) null);
+        this.database.delete("suggestions", "last_seen < " + date, null);
     }
 
     /**
      * Uses the notification date column, not last_seen. Like the others, it ignores key.
      */
     public void deleteNotificationsBefore(long date) {
-        this.database.delete("notifications", "date < " + date, (String[]) null);
+        this.database.delete("notifications", "date < " + date, null);
     }
 
     /**
@@ -400,7 +396,7 @@ public class FansDatabase extends SQLiteOpenHelper {
      */
     public ArrayList<FriendSuggestion> getSuggestions(String user_id) {
         ArrayList<FriendSuggestion> suggestions = new ArrayList<>();
-        Cursor cursor = this.database.query("suggestions", (String[]) null, "key = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("suggestions", null, "key = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 FriendSuggestion suggestion = new FriendSuggestion();
@@ -422,7 +418,7 @@ public class FansDatabase extends SQLiteOpenHelper {
 
     public ArrayList<FriendSuggestion> getFaiks(String user_id) {
         ArrayList<FriendSuggestion> suggestions = new ArrayList<>();
-        Cursor cursor = this.database.query("faiks", (String[]) null, "key = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("faiks", null, "key = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 FriendSuggestion suggestion = new FriendSuggestion();
@@ -444,7 +440,7 @@ public class FansDatabase extends SQLiteOpenHelper {
 
     public ArrayList<Message> getMessages(String user_id) {
         ArrayList<Message> messages = new ArrayList<>();
-        Cursor cursor = this.database.query("messages", (String[]) null, "key = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("messages", null, "key = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 Message message = new Message();
@@ -464,7 +460,7 @@ public class FansDatabase extends SQLiteOpenHelper {
 
     public ArrayList<FriendSuggestion> getFriends(String user_id) {
         ArrayList<FriendSuggestion> suggestions = new ArrayList<>();
-        Cursor cursor = this.database.query("friends", (String[]) null, "key = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("friends", null, "key = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 FriendSuggestion suggestion = new FriendSuggestion();
@@ -489,7 +485,7 @@ public class FansDatabase extends SQLiteOpenHelper {
      */
     public ArrayList<Fan> getNotifications(String user_id) {
         ArrayList<Fan> notifications = new ArrayList<>();
-        Cursor cursor = this.database.query("notifications", (String[]) null, "key = ?", new String[]{String.valueOf(user_id)}, (String) null, (String) null, (String) null);
+        Cursor cursor = this.database.query("notifications", null, "key = ?", new String[]{String.valueOf(user_id)}, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 Fan notification = new Fan(cursor.getInt(cursor.getColumnIndex("id")));

@@ -38,7 +38,7 @@ public class BillingActivity extends AppCompatActivity implements BillingHelper.
         billing = new BillingHelper(this, getString(R.string.base64_encoded_public_key), this);
         billing.connect();
 
-        statusText = (TextViewWithFont) findViewById(R.id.billing_message);
+        statusText = findViewById(R.id.billing_message);
         // A missing extra counts as true and shows the need-to-purchase text. Only an explicit
         // false shows the finish variant.
         if (getIntent().getBooleanExtra("BILLING_MESSAGE_TYPE", true)) {

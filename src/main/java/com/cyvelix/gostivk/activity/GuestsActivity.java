@@ -77,24 +77,24 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
         settings = UserSettings.getInstance(this);
         presenter = new GuestsController(this, this);
 
-        Toolbar appBar = (Toolbar) findViewById(R.id.activity_guests_toolbar);
+        Toolbar appBar = findViewById(R.id.activity_guests_toolbar);
         setSupportActionBar(appBar);
         // A null title leaves the toolbar to the custom header views.
         getSupportActionBar().setTitle(null);
         emptyView = findViewById(R.id.activity_guests_no_guests);
-        nameView = (TextView) findViewById(R.id.activity_guests_header_name);
-        avatarView = (ImageView) findViewById(R.id.activity_guests_header_avatar);
+        nameView = findViewById(R.id.activity_guests_header_name);
+        avatarView = findViewById(R.id.activity_guests_header_avatar);
 
-        recyclerView = (RecyclerView) findViewById(R.id.activity_guests_recycler_view);
+        recyclerView = findViewById(R.id.activity_guests_recycler_view);
         GuestAdapter adapter = new GuestAdapter(this, guests);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_guests_pull_to_refresh);
+        refreshLayout = findViewById(R.id.activity_guests_pull_to_refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.accent_color, R.color.red_color);
-        friendsCountView = (TextView) findViewById(R.id.activity_guests_show_friends_count);
+        friendsCountView = findViewById(R.id.activity_guests_show_friends_count);
         // sessionCallback is a field initializer, so it already exists when onCreate runs.
         sessionCallback.start();
         initAds();

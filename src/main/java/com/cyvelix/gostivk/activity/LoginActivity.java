@@ -31,7 +31,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         loginButton = findViewById(R.id.activity_login_vk_login);
-        progressBar = (ProgressBar) findViewById(R.id.activity_login_progressbar);
+        progressBar = findViewById(R.id.activity_login_progressbar);
         // The default is false, which shows the button and waits. GuestsActivity passes true on
         // first launch and false after logout.
         if (getIntent().getBooleanExtra("LOGIN_AT_ONCE", false)){
