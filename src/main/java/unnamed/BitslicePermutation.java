@@ -26,11 +26,9 @@ public final class BitslicePermutation implements BlockTransform {
      * Updates the shared bitsliced state in place; the byte arrays are not used.
      */
     @Override
-    public final void transform(final byte[] input, final byte[] state) {
+    public final void transform(final byte[] input, final byte[] output) {
         // The byte-array parameters are never read or written, so null or empty arrays are
-        // accepted and have no effect. The parameter named state hides the field of the same name,
-        // which is why every access goes through this.state; without the "this." prefix the code
-        // would refer to the byte array instead. The statements depend on their order. Most fields
+        // accepted and have no effect. The statements depend on their order. Most fields
         // are reused as scratch and overwritten several times, so each line reads whatever value
         // the nearest earlier assignment left. Moving, merging or dropping a line changes every
         // later line that reads the field it writes. The fields b, z, Q, y, G, M, o, a, ac, K, C,
@@ -1113,7 +1111,7 @@ public final class BitslicePermutation implements BlockTransform {
      * The params argument is not used. This constructor behaves exactly like the single-argument
      * one.
      */
-    public BitslicePermutation(zzbz zzbz, BlockParams params) {
-        this(zzbz);
+    public BitslicePermutation(zzbz state, BlockParams params) {
+        this(state);
     }
 }

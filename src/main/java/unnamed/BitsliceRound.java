@@ -28,7 +28,7 @@ public final class BitsliceRound implements BlockTransform {
     * other lines write.
     */
    @Override
-   public final void transform(byte[] t, byte[] o) {
+   public final void transform(byte[] input, byte[] output) {
          // I, bb, c and k are read near the top with the values they held on entry. Each is
          // rewritten further down, and reads after that rewrite see the new value. An and-not
          // example: ap = 0b1100 and I = 0b1010 give 0b1100 & 0b0101 = 0b0100.

@@ -21,15 +21,15 @@ public class CircleTransformation implements Transformation {
      * if the scaled height would be smaller than that.
      *
      * @param source original bitmap source
-     * @param mSize desired dimension
+     * @param size desired dimension
      */
-    public static Bitmap scaleToCover(Bitmap source, int mSize) {
-        int scaledWidth = mSize;
-        int scaledHeight = source.getHeight() * mSize / source.getWidth();
+    public static Bitmap scaleToCover(Bitmap source, int size) {
+        int scaledWidth = size;
+        int scaledHeight = source.getHeight() * size / source.getWidth();
         // Scale by height if picture is landscape
-        if (scaledHeight < mSize) {
-            int widthForHeight = mSize * mSize / scaledHeight;
-            scaledHeight = mSize;
+        if (scaledHeight < size) {
+            int widthForHeight = size * size / scaledHeight;
+            scaledHeight = size;
             scaledWidth = widthForHeight;
         }
 
@@ -51,17 +51,17 @@ public class CircleTransformation implements Transformation {
         }
 
         // The diameter is twice the guest_size dimension, converted to whole pixels.
-        int mRadius = (int) context.getResources().getDimension(R.dimen.guest_size);
-        int mSize = 2 * mRadius;
+        int radius = (int) context.getResources().getDimension(R.dimen.guest_size);
+        int size = 2 * radius;
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // CLAMP plus the cover scaling means the circle is filled from the top-left of the scaled
         // image.
-        paint.setShader(new BitmapShader(scaleToCover(source, mSize), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setShader(new BitmapShader(scaleToCover(source, size), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 
-        Bitmap bitmap = Bitmap.createBitmap(mSize, mSize, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawCircle(mRadius, mRadius, mRadius, paint);
+        canvas.drawCircle(radius, radius, radius, paint);
 
         // The source is recycled once a new bitmap is returned, so callers must not use it
         // afterwards.
