@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12: the subscription purchase, with the billing stand-in and the back end. */
+/** The subscription purchase, with the billing stand-in and the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private final Context context = RuntimeEnvironment.getApplication();

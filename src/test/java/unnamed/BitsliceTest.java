@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.Function;
 
-/** J14: the five bitsliced transforms mix the shared zzbz in place, each bit position on its own. */
+/** The five bitsliced transforms mix the shared zzbz in place, each bit position on its own. */
 public class BitsliceTest {
     private static final List<Field> FIELDS = new ArrayList<>();
 

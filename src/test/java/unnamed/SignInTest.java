@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import replacement.ReplacementServer;
 
-/** J1, J2, J7, J8: start, sign-in, logout and session expiry. */
+/** Start, sign-in, logout and session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private final Context context = RuntimeEnvironment.getApplication();

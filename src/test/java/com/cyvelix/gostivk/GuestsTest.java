@@ -41,7 +41,7 @@ import unnamed.GuestSyncManager;
 import unnamed.UserSettings;
 import unnamed.Utils;
 
-/** J3 to J6: the guests load, refresh, errors and the restore from the back end. */
+/** The guests load, refresh, errors and the restore from the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestsTest {
     private static final String ACCOUNT = "1000";

@@ -28,7 +28,7 @@ import unnamed.FansDatabase;
 import unnamed.PermissionRequester;
 import unnamed.UserSettings;
 
-/** J9, J11, J13: navigation to VK pages, the notification channel and topic, and the ads. */
+/** Navigation to VK pages, the notification channel and topic, and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
