@@ -58,7 +58,7 @@ public class ApiRequest {
      * (old, null)) and the listener does not hear it.
      */
     public void executeWithListener(final ResponseListener listener) {
-        final Session session = Session.current();
+        final Session session = Session.getCurrent();
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -14,11 +14,7 @@ public class Session {
     /**
      * The signed-in session, or null when nobody is signed in.
      */
-    public static Session current() {
-        return AuthManager.current;
-    }
-
     public static Session getCurrent() {
-        return current();
+        return AuthManager.current;
     }
 }

@@ -195,7 +195,7 @@ public class GuestsController {
         GuestSyncManager.getInstance().fetchLastUpdated(new GuestSyncManager.SyncListener() {
             @Override
             public void onLoaded(final LastUpdated lastUpdated) {
-                long oldLastUpdatedRequest = UserSettings.getInstance(context).getLastUpdatedRequest();
+                long oldLastUpdatedRequest = UserSettings.getInstance(context).getLastRequestTime();
                 long newLastUpdatedRequest = lastUpdated.getLastUpdatedRequest();
 
                 // Guests are re-imported only when the server's request stamp is newer than the

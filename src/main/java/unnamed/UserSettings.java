@@ -36,10 +36,6 @@ public class UserSettings extends PreferencesHelper {
         return json == null ? null : Utils.gson.fromJson(json, Account.class);
     }
 
-    public Account getProfile() {
-        return getAccount();
-    }
-
     public void setLastRequestTime(long seconds) {
         putString(LAST_REQUEST_TIME, Long.toString(seconds));
     }
@@ -49,10 +45,6 @@ public class UserSettings extends PreferencesHelper {
      */
     public long getLastRequestTime() {
         return Long.parseLong(getString(LAST_REQUEST_TIME, "0"));
-    }
-
-    public long getLastUpdatedRequest() {
-        return getLastRequestTime();
     }
 
     public boolean isPermissionRequested() {

@@ -114,12 +114,12 @@ public class BillingTest {
         final List<String> heard = new ArrayList<>();
         Subscription subscription = new Subscription("com.vkg_purchase7", 1, 7);
         System.setProperty("guests.backend.url", "http://127.0.0.1:" + AppHost.PORT + "/");
-        GuestSyncManager.instance().sendSubscription(subscription, token)
+        GuestSyncManager.getInstance().sendSubscription(subscription, token)
                 .onFailure(() -> heard.add("failure")).onException(e -> heard.add("exception"));
         AppHost.waitFor(() -> heard.size() == 1);
 
         System.setProperty("guests.backend.url", "http://127.0.0.1:1/");
-        GuestSyncManager.instance().sendSubscription(subscription, token)
+        GuestSyncManager.getInstance().sendSubscription(subscription, token)
                 .onFailure(() -> heard.add("failure")).onException(e -> heard.add("exception"));
         AppHost.waitFor(() -> heard.size() == 2);
 

@@ -57,7 +57,7 @@ public class SignInTest {
 
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals(AppHost.server.accountId(), Session.current().userId);
+        assertEquals(AppHost.server.accountId(), Session.getCurrent().userId);
         AppHost.returnResult(guests, login);
         AppHost.waitUntilLoaded(guests);
         assertTrue(rows(guests) > 0);
@@ -66,12 +66,12 @@ public class SignInTest {
     @Test
     public void restartRestoresTheSavedSession() {
         AppHost.launchSignedIn(AppHost.signIn());
-        String token = Session.current().accessToken;
+        String token = Session.getCurrent().accessToken;
         AuthManager.current = null;
 
         RuntimeEnvironment.getApplication().onCreate();
 
-        assertEquals(token, Session.current().accessToken);
+        assertEquals(token, Session.getCurrent().accessToken);
         assertEquals(context.getString(R.string.api_id), VkSdk.apiId);
         GuestsActivity guests = AppHost.launch();
         assertNull(shadowOf(guests).getNextStartedActivityForResult());

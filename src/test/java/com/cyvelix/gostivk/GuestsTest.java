@@ -137,12 +137,12 @@ public class GuestsTest {
         guest.setLast_name("Лебедев");
         guest.setSex(2);
         guest.setDate(now - 600);
-        GuestSyncManager.instance().syncGuests(Collections.singletonList(guest), ACCOUNT);
+        GuestSyncManager.getInstance().syncGuests(Collections.singletonList(guest), ACCOUNT);
         LastUpdated stamps = new LastUpdated();
         stamps.setLastUpdatedRequest(requestStamp);
         stamps.setLastUpdatedFriends(now);
         stamps.setLastUpdatedSuggestions(now);
-        GuestSyncManager.instance().syncLastUpdated(ACCOUNT, stamps);
+        GuestSyncManager.getInstance().syncLastUpdated(ACCOUNT, stamps);
     }
 
     @Test

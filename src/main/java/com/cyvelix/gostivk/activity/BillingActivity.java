@@ -105,8 +105,8 @@ public class BillingActivity extends AppCompatActivity implements BillingHelper.
         } else if (sku.equals("com.vkg_purchase180")){
             subscription = new Subscription("com.vkg_purchase180", Utils.currentTimeSeconds(), 180);
         }
-        GuestSyncManager.instance()
-                .sendSubscription(subscription, Session.current().accessToken)
+        GuestSyncManager.getInstance()
+                .sendSubscription(subscription, Session.getCurrent().accessToken)
                 .onFailure(new FailureListener() {
                     @Override public void onFailure() {
                         Toast.makeText(BillingActivity.this, "Server Error", Toast.LENGTH_SHORT).show();

@@ -154,7 +154,7 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
     }
 
     private void setupNotifications() {
-        if (Build.VERSION.SDK_INT>=26){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             String channelId = getString(R.string.notification_channel_id);
             String channelName = getString(R.string.notification_channel_name);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
@@ -191,15 +191,15 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
     private void showUserInfo() {
         // With no stored profile, the header name and avatar stay as laid out. They are shown once
         // either name part is present.
-        if (settings.getProfile() == null) return;
-        String firstName = settings.getProfile().getFirst_name();
-        String lastName = settings.getProfile().getLast_name();
+        if (settings.getAccount() == null) return;
+        String firstName = settings.getAccount().getFirst_name();
+        String lastName = settings.getAccount().getLast_name();
         if (firstName!=null || lastName!=null){
                 nameView.setVisibility(View.VISIBLE);
                 avatarView.setVisibility(View.VISIBLE);
                 nameView.setText(String.format("%s %s", firstName != null ? firstName : "", lastName != null ? lastName : "").trim());
                 Picasso.get()
-                .load(settings.getProfile().getPhoto_max())
+                .load(settings.getAccount().getPhoto_max())
                 .placeholder(R.drawable.ic_person_96dp)
                 .transform(new CircleTransformation(this))
                 .into(avatarView);
@@ -226,7 +226,7 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.activity_guests_header)
-            ProfileNavigator.openProfile(this, settings.getProfile().getId());
+            ProfileNavigator.openProfile(this, settings.getAccount().getId());
     }
 
     @Override
@@ -323,15 +323,15 @@ public class GuestsActivity extends AppCompatActivity implements SwipeRefreshLay
         Log.d(tag, "update");
         // The user id is the owner key for both the database and the sync, matching ensureUser in
         // LoginActivity.
-        String ownerId = Session.current().userId;
+        String ownerId = Session.getCurrent().userId;
         // This local list shadows the field. It is copied into the field in showGuests.
         ArrayList<Guest> guests = FansDatabase.getInstance(this).getGuests(ownerId);
-        GuestSyncManager.instance().syncGuests(guests, ownerId);
+        GuestSyncManager.getInstance().syncGuests(guests, ownerId);
         LastUpdated lastUpdated = new LastUpdated();
         lastUpdated.setLastUpdatedRequest(settings.getLastRequestTime());
         lastUpdated.setLastUpdatedFriends(FansDatabase.getInstance(this).getFriendsDate(ownerId));
         lastUpdated.setLastUpdatedSuggestions(FansDatabase.getInstance(this).getSuggestionsDate(ownerId));
-        GuestSyncManager.instance().syncLastUpdated(ownerId, lastUpdated);
+        GuestSyncManager.getInstance().syncLastUpdated(ownerId, lastUpdated);
         showGuests(guests);
     }
 
