@@ -152,8 +152,6 @@ public class ApiRequests {
 
                             long timeBorder = FansDatabase.getInstance(context).getSuggestionsDate(Session.getCurrent().userId);
 
-                            List<FriendSuggestion> finalItems = null;
-
                             // The count from the response is replaced by the account's friend
                             // counter before buildSuggestions sees it.
                             suggestionsResponse.setCount(UserSettings.getInstance(context).getAccount().getCounters().getFriends());
@@ -174,7 +172,7 @@ public class ApiRequests {
                                     iter.remove();
                                 }
                             }
-                            finalItems = SuggestionsBuilder.getInstance().buildSuggestions(suggestionsResponse, timeBorder);
+                            List<FriendSuggestion> finalItems = SuggestionsBuilder.getInstance().buildSuggestions(suggestionsResponse, timeBorder);
                             suggestionsResponse.setItems(finalItems);
 
                             FansDatabase.getInstance(context).saveSuggestions(suggestionsResponse, Session.getCurrent().userId);
@@ -238,19 +236,19 @@ public class ApiRequests {
                             guest.setOther(fan.getOther());
                             guest.setDate(fan.getDate());
 
-                            User findedUser = null;
+                            User foundUser = null;
                             for (User user : usersResponse.getResponse()) {
                                 if (user.getId() == fan.getId()) {
-                                    findedUser = user;
+                                    foundUser = user;
                                     break;
                                 }
                             }
-                            if (findedUser != null) {
-                                guest.setFirst_name(findedUser.getFirst_name());
-                                guest.setLast_name(findedUser.getLast_name());
-                                guest.setOnline(findedUser.getOnline());
-                                guest.setSex(findedUser.getSex());
-                                guest.setPhoto_100(findedUser.getPhoto_100());
+                            if (foundUser != null) {
+                                guest.setFirst_name(foundUser.getFirst_name());
+                                guest.setLast_name(foundUser.getLast_name());
+                                guest.setOnline(foundUser.getOnline());
+                                guest.setSex(foundUser.getSex());
+                                guest.setPhoto_100(foundUser.getPhoto_100());
                             } else {
                                 guest.setFirst_name("Страница");
                                 guest.setLast_name("недоступна");

@@ -36,8 +36,8 @@ class VersionedCache extends PreferencesHelper {
 
     private void load() {
         String val = getString(storageKey(), "");
-        String[] sep = val.split(Pattern.quote("#####"));
-        for(String e : sep) {
+        String[] items = val.split(Pattern.quote("#####"));
+        for(String e : items) {
             if (!TextUtils.isEmpty(e)) {
                 String[] kv = e.split(Pattern.quote(">>>>>"));
                 // Items with three parts keep both values, items with two get a null second value,
@@ -83,11 +83,11 @@ class VersionedCache extends PreferencesHelper {
     /**
      * An existing key is left unchanged; remove it first to replace its values.
      */
-    void addEntry(String key, String a, String b) {
+    void addEntry(String key, String first, String second) {
         checkVersion();
 
         if (!entries.containsKey(key)) {
-            entries.put(key, new CacheValue(a, b));
+            entries.put(key, new CacheValue(first, second));
             save();
         }
     }
