@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 public class TestVkApplication extends VkApplication {
     @Override
     public void onCreate() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.cyvelix.gostivk.com.squareup.picasso");
+        Robolectric.setupContentProvider(PicassoProvider.class);
         super.onCreate();
     }
 }
